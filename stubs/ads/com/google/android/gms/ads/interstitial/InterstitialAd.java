@@ -1,0 +1,20 @@
+// Stand-in for the Google Mobile Ads SDK's interstitial ad: no ad is ever available, so a load
+// always ends in onAdFailedToLoad.
+package com.google.android.gms.ads.interstitial;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+
+public abstract class InterstitialAd {
+    public static void load(Context context, String adUnitId, AdRequest adRequest, InterstitialAdLoadCallback callback) {
+        callback.onAdFailedToLoad(new LoadAdError("No ad to show: " + adUnitId));
+    }
+
+    public abstract void show(Activity activity);
+
+    public abstract void setFullScreenContentCallback(FullScreenContentCallback callback);
+}
