@@ -145,7 +145,7 @@ public class FavorityView extends AppCompatActivity {
                 // A new adapter is built on each resume, so the grid reflects the current contents
                 // of Mydb.favoriteList.
                 myAdaptor=new Adaptor_SingleGodRecycler(this, null, Mydb.favoriteList, catName);
-                GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
+                GridLayoutManager layoutManager = new GridLayoutManager(this, gridStyle);
                 idFavCatRecyclerview_InCatagory.setLayoutManager(layoutManager);
                 idFavCatRecyclerview_InCatagory.setAdapter(myAdaptor);
                 myAdaptor.notifyDataSetChanged();

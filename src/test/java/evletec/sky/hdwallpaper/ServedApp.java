@@ -1,5 +1,9 @@
 package evletec.sky.hdwallpaper;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -10,6 +14,7 @@ import java.io.IOException;
 import evletec.sky.hdwallpaper.Api.ApiClient;
 import evletec.sky.hdwallpaper.Api.Mydb;
 import evletec.sky.hdwallpaper.DataGet.DataGet;
+import okhttp3.OkHttpClient;
 import stubs.WallpaperServer;
 
 /**
@@ -30,6 +35,13 @@ public abstract class ServedApp {
         Mydb.favoriteList.clear();
         MainActivity.gridStyle = 0;
         FavorityView.gridStyle = 0;
+    }
+
+    /** Waits until the server has answered every call of the app, and the answers have run. */
+    static void awaitAnswers() throws InterruptedException {
+        OkHttpClient client = (OkHttpClient) ApiClient.getRetrofit().callFactory();
+        StartApp.runMainLooper(() -> client.dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     String imageUrl(String name) {

@@ -50,7 +50,7 @@ public class StartApp {
     public void start() throws Exception {
         Activity main = launch();
         RecyclerView grid = main.findViewById(R.id.idCatRecyclerview_InCatagory);
-        runMainLooper(() -> false);
+        runMainLooper(() -> grid.getChildCount() > 0);
         System.out.println("Screen: " + main.getClass().getSimpleName());
         System.out.println("Title: " + ((TextView) main.findViewById(R.id.idCatagoryName)).getText());
         System.out.println("Wallpapers in the grid: " + grid.getAdapter().getItemCount());

@@ -49,7 +49,7 @@ public class WallpaperListTest extends ServedApp {
     public void callSkyPhotoListsEachWallpaperOnceHoweverOftenCalled() throws Exception {
         DataGet.callSkyPhoto();
         DataGet.callSkyPhoto();
-        StartApp.runMainLooper(() -> false);
+        awaitAnswers();
         assertEquals(Arrays.asList(imageUrl("sky_dawn.png"), imageUrl("sky_night.png"), imageUrl("sky_noon.png")), listedUrls());
     }
 
@@ -58,9 +58,10 @@ public class WallpaperListTest extends ServedApp {
         DataGet.list_skyPhoto.add(new ModelData_GodWallpaper(imageUrl("sky_dawn.png")));
         ApiClient.BASE_URL = server.baseUrl() + "missing/";
         DataGet.callSkyPhoto();
+        awaitAnswers();
         ApiClient.BASE_URL = "http://127.0.0.1:1/";
         DataGet.callSkyPhoto();
-        StartApp.runMainLooper(() -> false);
+        awaitAnswers();
         assertEquals(Arrays.asList(imageUrl("sky_dawn.png")), listedUrls());
     }
 }
