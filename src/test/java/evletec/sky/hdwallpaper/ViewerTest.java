@@ -145,6 +145,8 @@ public class ViewerTest extends ServedApp {
         shownPage(zoomIn).findViewById(R.id.btnHeart).performClick();
         assertEquals("Remove", toast());
         assertEquals(1, pager.getAdapter().getCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, pager.getChildCount());
         assertEquals(imageUrl("sky_noon.png"), Mydb.favoriteList.get(0).getImg_url());
         assertEquals(1, new Mydb(context).readData().size());
     }

@@ -295,9 +295,9 @@ public class PagerAdaptor_imges extends PagerAdapter {
 
     @Override
     public int getItemPosition(Object item) {
-        // The PagerAdapter default returns POSITION_UNCHANGED, so notifyDataSetChanged does not
-        // rebuild pages that already exist.
-        return super.getItemPosition(item);
+        // POSITION_NONE makes notifyDataSetChanged rebuild the pages that already exist, so a
+        // favourite removed in the wishlist pager takes its page with it.
+        return POSITION_NONE;
     }
 
     @Override
