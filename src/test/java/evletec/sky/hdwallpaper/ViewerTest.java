@@ -123,8 +123,10 @@ public class ViewerTest extends ServedApp {
 
         heart.performClick();
         assertEquals("Added to Favorite", toast());
-        assertEquals(R.drawable.heartfill, shadowOf(heart.getDrawable()).getCreatedFromResId());
         assertEquals(imageUrl("sky_dawn.png"), new Mydb(zoomIn).readData().get(0).getImg_url());
+        shadowOf(Looper.getMainLooper()).idle();
+        heart = shownPage(zoomIn).findViewById(R.id.btnHeart);
+        assertEquals(R.drawable.heartfill, shadowOf(heart.getDrawable()).getCreatedFromResId());
 
         heart.performClick();
         assertEquals("Remove", toast());
