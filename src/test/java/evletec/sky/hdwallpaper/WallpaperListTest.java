@@ -1,9 +1,12 @@
 package evletec.sky.hdwallpaper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,17 +33,17 @@ public class WallpaperListTest extends ServedApp {
     @Test
     public void launcherOpensMainScreenWithAThumbnailPerServedWallpaper() throws Exception {
         MainActivity main = (MainActivity) StartApp.launch();
-        assertEquals(main.getString(R.string.pageName), ((android.widget.TextView) main.findViewById(R.id.idCatagoryName)).getText());
+        assertEquals(main.getString(R.string.pageName), ((TextView) main.findViewById(R.id.idCatagoryName)).getText());
         assertEquals(200, Shadows.shadowOf(main).getLastRequestedPermission().requestCode);
         RecyclerView grid = main.findViewById(R.id.idCatRecyclerview_InCatagory);
         assertEquals(3, grid.getAdapter().getItemCount());
         StartApp.runMainLooper(() -> !showsPlaceholder(grid.getChildAt(0)) && !showsPlaceholder(grid.getChildAt(2)));
         for (int i = 0; i < 3; i++) {
-            assertEquals(false, showsPlaceholder(grid.getChildAt(i)));
+            assertFalse(showsPlaceholder(grid.getChildAt(i)));
         }
     }
 
-    private static boolean showsPlaceholder(android.view.View thumbnail) {
+    private static boolean showsPlaceholder(View thumbnail) {
         Drawable drawable = ((ImageView) thumbnail).getDrawable();
         return drawable == null || Shadows.shadowOf(drawable).getCreatedFromResId() == R.drawable.logo_sky512x512;
     }
