@@ -12,7 +12,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
-import java.util.concurrent.Executors;
 
 public class DownloadImage {
     /**
@@ -23,7 +22,7 @@ public class DownloadImage {
         String fileName = uri.getLastPathSegment();
         String extension = fileName != null && fileName.contains(".") ? fileName.substring(fileName.lastIndexOf('.')) : ".jpg";
         File file = new File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), name + extension);
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        new Thread(new Runnable() {
             @Override
             public void run() {
                 String message;
@@ -44,6 +43,6 @@ public class DownloadImage {
                     }
                 });
             }
-        });
+        }).start();
     }
 }
