@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -102,7 +103,7 @@ public class MainScreenTest extends ServedApp {
         Robolectric.buildActivity(FavorityView.class).setup();
         assertNull(ShadowToast.getTextOfLatestToast());
 
-        ConnectivityManager cm = (ConnectivityManager) Robolectric.buildActivity(MainActivity.class).get()
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         Robolectric.buildActivity(MainActivity.class).setup();

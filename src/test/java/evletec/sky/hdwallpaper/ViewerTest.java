@@ -33,6 +33,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -136,7 +137,7 @@ public class ViewerTest extends ServedApp {
 
     @Test
     public void removingAFavoriteInTheFavoritesViewerDropsItsPage() {
-        Context context = Robolectric.buildActivity(MainActivity.class).get();
+        Context context = RuntimeEnvironment.getApplication();
         new Mydb(context).insertData(imageUrl("sky_dawn.png"), "1");
         new Mydb(context).insertData(imageUrl("sky_noon.png"), "1");
         ZoomIn zoomIn = tapThumbnail(Robolectric.buildActivity(FavorityView.class).setup().get(), R.id.idFavCatRecyclerview_InCatagory, 0);
@@ -212,7 +213,7 @@ public class ViewerTest extends ServedApp {
 
     @Test
     public void everyFifthBackFromTheViewerWrapsTheCounter() {
-        SharedPreferences sky = Robolectric.buildActivity(MainActivity.class).get().getSharedPreferences("sky", Context.MODE_PRIVATE);
+        SharedPreferences sky = RuntimeEnvironment.getApplication().getSharedPreferences("sky", Context.MODE_PRIVATE);
         for (int expected : new int[]{1, 2, 3, 4, 0}) {
             ZoomIn zoomIn = Robolectric.buildActivity(ZoomIn.class, new Intent().putExtra("catName", "sky")).setup().get();
             zoomIn.getOnBackPressedDispatcher().onBackPressed();
