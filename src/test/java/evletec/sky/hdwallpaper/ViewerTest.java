@@ -117,7 +117,7 @@ public class ViewerTest extends ServedApp {
     }
 
     @Test
-    public void heartAddsThenRemovesTheFavorite() throws Exception {
+    public void heartAddsRemovesAndAddsAgain() throws Exception {
         ZoomIn zoomIn = openViewerAt(0);
         ImageButton heart = shownPage(zoomIn).findViewById(R.id.btnHeart);
         assertEquals(R.drawable.heart, shadowOf(heart.getDrawable()).getCreatedFromResId());
@@ -132,7 +132,10 @@ public class ViewerTest extends ServedApp {
         heart.performClick();
         assertEquals("Remove", toast());
         assertEquals(R.drawable.heart, shadowOf(heart.getDrawable()).getCreatedFromResId());
-        assertEquals(0, new Mydb(zoomIn).readData().size());
+
+        heart.performClick();
+        assertEquals("Added to Favorite", toast());
+        assertEquals(1, new Mydb(zoomIn).readData().size());
     }
 
     @Test

@@ -236,11 +236,14 @@ public class PagerAdaptor_imges extends PagerAdapter {
                     // the icon unchanged and shows "Failed".
                     int deleteMsg = new Mydb(activity).deleteItem(PagerAdaptor_imges.this.url);
                     if (deleteMsg > 0) {
-                        // Only the wishlist view drops the entry from favoritelist, which shrinks
-                        // getCount() by one. In the normal view favoritelist is not changed here.
+                        // The wishlist view drops the entry from favoritelist, which shrinks
+                        // getCount() by one. The normal view refills favoritelist from the table,
+                        // so the next tap on this heart adds the image again.
                         if (catName.equals("wishlist")) {
                             favoritelist.remove(position).getImg_url();
                             notifyDataSetChanged();
+                        } else {
+                            new Mydb(activity).readData();
                         }
                         Toast.makeText(activity, "Remove", Toast.LENGTH_SHORT).show();
                         btnHeart.setImageResource(R.drawable.heart);
@@ -264,11 +267,12 @@ public class PagerAdaptor_imges extends PagerAdapter {
             @Override
             public void onClick(View view) {
 
-                // Share failures are swallowed, so a tap that fails gives the user no feedback.
+                // A share that fails shows "Failed".
                 try {
                     ShareImage.shareImage(activity, imageView);
 
                 } catch (Exception e) {
+                    Toast.makeText(activity, "Failed", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -307,8 +311,8 @@ public class PagerAdaptor_imges extends PagerAdapter {
 
     /**
      * The bitmap is fetched on a fresh single-thread executor so the network work stays off the
-     * main thread. The wallpaper is then applied on the main looper, where the dialog and toast
-     * must be touched.
+     * main thread; the executor is shut down so that its thread ends with its one task. The
+     * wallpaper is then applied on the main looper, where the dialog and toast must be touched.
      */
     private void setWallpaper(String url, String setscreenMsg) {
         wallpaperManager = WallpaperManager.getInstance(activity.getApplicationContext());
@@ -333,12 +337,14 @@ public class PagerAdaptor_imges extends PagerAdapter {
                                     wallpaperManager.setBitmap(bitmap, null, true, WallpaperManager.FLAG_LOCK);
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    return;
                                 }
                             } else if (setscreenMsg.equals("b")) {
                                 try {
                                     wallpaperManager.setBitmap(bitmap, null, true, WallpaperManager.FLAG_SYSTEM);
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    return;
                                 }
                             } else {
                                 try {
@@ -346,11 +352,12 @@ public class PagerAdaptor_imges extends PagerAdapter {
 
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    return;
                                 }
                             }
-                            // The dialog closes, the success toast shows and the count is sent
-                            // even when setBitmap threw IOException. The exception is only
-                            // printed.
+                            // When setBitmap threw IOException the exception is printed and the
+                            // dialog stays open; only a set wallpaper closes it, shows the success
+                            // toast and sends the count.
                             screenDialog.dismiss();
                             Toast.makeText(activity, "Wallpaper set successfully!", Toast.LENGTH_SHORT).show();
                             setWallpaperCount();
@@ -361,6 +368,7 @@ public class PagerAdaptor_imges extends PagerAdapter {
 
             }
         });
+        executor.shutdown();
 
     }
 
