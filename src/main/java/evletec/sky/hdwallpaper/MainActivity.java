@@ -87,7 +87,7 @@ public class MainActivity extends AppCompatActivity {
         idCatagoryName.setText(getString(R.string.pageName));
 
         //runtime permission
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Request code 200 must match the check in onRequestPermissionsResult.
             requestPermissions(permission, 200);
         }
