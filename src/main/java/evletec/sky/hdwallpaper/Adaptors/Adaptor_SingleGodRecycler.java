@@ -34,8 +34,6 @@ public class Adaptor_SingleGodRecycler extends RecyclerView.Adapter<Adaptor_Sing
     private List<ModelData_GodWallpaper> favoritList = new ArrayList<>();
 
     public Adaptor_SingleGodRecycler(Context activity, List<ModelData_GodWallpaper> list, List<ModelData_GodWallpaper> favoritList, String catName) {
-        // Creates a list that is discarded; it has no effect.
-        new ArrayList<>();
         this.activity = activity;
         this.list = list;
         this.catName = catName;
