@@ -234,13 +234,13 @@ public class PagerAdaptor_imges extends PagerAdapter {
                 if (isFavorite) {
                     // A result above zero is treated as a successful delete. Zero or less leaves
                     // the icon unchanged and shows "Failed".
-                    int deleteMsg = new Mydb(activity).deleteItem(PagerAdaptor_imges.this.url);
+                    int deleteMsg = new Mydb(activity).deleteItem(url);
                     if (deleteMsg > 0) {
                         // The wishlist view drops the entry from favoritelist, which shrinks
                         // getCount() by one. The normal view refills favoritelist from the table,
                         // so the next tap on this heart adds the image again.
                         if (catName.equals("wishlist")) {
-                            favoritelist.remove(position).getImg_url();
+                            favoritelist.remove(position);
                             notifyDataSetChanged();
                         } else {
                             new Mydb(activity).readData();
@@ -321,7 +321,6 @@ public class PagerAdaptor_imges extends PagerAdapter {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                final Uri imguri = Uri.parse(url);
                 Bitmap bitmap = myUtility.getbitmapFromUrl_1(activity, url);
                 handle.post(new Runnable() {
                     @Override
