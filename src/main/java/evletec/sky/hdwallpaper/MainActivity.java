@@ -136,9 +136,9 @@ public class MainActivity extends AppCompatActivity {
                 switch (item.getItemId())
                 {
                     case R.id.dotmenu_logout:
-                        logout();
-                        // logout() has to run before show(). It creates logoutDialog, which is
-                        // null until the first call, and it builds a new dialog each time.
+                        createLogoutDialog();
+                        // createLogoutDialog() has to run before show(). It creates logoutDialog,
+                        // which is null until the first call, and it builds a new dialog each time.
                         logoutDialog.show();
                         break;
                     case R.id.dotmenu_rateUs:
@@ -172,8 +172,9 @@ public class MainActivity extends AppCompatActivity {
             // the exit dialog instead.
             @Override
             public void handleOnBackPressed() {
-                // Same order as the menu: logout() builds the dialog before it is shown.
-                logout();
+                // Same order as the menu: createLogoutDialog() builds the dialog before it is
+                // shown.
+                createLogoutDialog();
                 logoutDialog.show();
             }});
 
@@ -223,7 +224,7 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    private void logout() {
+    private void createLogoutDialog() {
         // setCancelable(false) stops back presses and outside touches from closing the dialog;
         // only the two buttons close it.
         logoutDialog = new AlertDialog.Builder(this)
